@@ -56,10 +56,10 @@ public class SwingEditor extends RawSwingEditor
     @Override
     protected boolean rawCommand(String actionCommand)
     {
-        // Quit only hides the frame. Any exit check is left to the window listener installed in
-        // setUpWindowsClosingEvent().
+        // Quit disposes the frame, which fires windowClosed: the listener installed in
+        // setUpWindowsClosingEvent() asks, exits on yes and shows the frame again on no.
         if ( "quit".equals( actionCommand ) ) {
-            jFrame.setVisible( false );
+            jFrame.dispose();
         }
         else if ( "font".equals( actionCommand ) ) {
             showFontDialog();

@@ -1,0 +1,8 @@
+package bruno.ad.core.util;
+
+import bruno.ad.core.model.Position;
+
+public interface HasPosition {
+
+  Position getPosition();
+}

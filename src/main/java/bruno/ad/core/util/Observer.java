@@ -1,0 +1,6 @@
+package bruno.ad.core.util;
+
+public interface Observer<T> {
+
+  void update(T value);
+}
