@@ -7,6 +7,7 @@ import bruno.ad.core.model.Area;
 import bruno.ad.core.model.Position;
 import bruno.ad.core.util.ItemHelper;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -216,6 +217,7 @@ public abstract class EditorWithMouseEventsDispatcher extends EditorWithCommands
                 // with a snapshot for edits and without one for selection.
                 if (forReal) {
                     selectOnlyItemEditor(fresh);
+                    autoGlue(getEditors(), Arrays.asList(fresh));
                     raiseModifFlag(true);
                 }
                 break;

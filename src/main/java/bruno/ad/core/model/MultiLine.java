@@ -41,18 +41,24 @@ public class MultiLine extends AbstractLine {
   }
 
   /**
-   * The points in cells, a corner added where two points differ on both axes (horizontal first),
-   * without repeated points nor points in the middle of a straight run. At least two.
+   * The points in cells, without repeated points nor points in the middle of a straight run, at
+   * least two. Where two points differ on both axes a corner is added, so that the line turns
+   * there: after a horizontal run it goes vertically first; at the start it goes horizontally
+   * first unless the run after it is horizontal.
    */
   public List<Position> getPoints() {
-    List<Position> retVal = new ArrayList<>();
+    List<Position> points = new ArrayList<>();
     for (Position relative : relativePoints) {
-      Position point = origin.plus(relative.multipliedBy(orientedSize)).round();
-      if (!retVal.isEmpty()) {
-        Position previous = retVal.get(retVal.size() - 1);
-        if (previous.x != point.x && previous.y != point.y) {
-          addPoint(retVal, new Position(point.x, previous.y));
-        }
+      points.add(origin.plus(relative.multipliedBy(orientedSize)).round());
+    }
+    List<Position> retVal = new ArrayList<>();
+    retVal.add(points.get(0));
+    for (int idx = 1; idx < points.size(); idx++) {
+      Position previous = retVal.get(retVal.size() - 1), point = points.get(idx);
+      if (previous.x != point.x && previous.y != point.y) {
+        boolean verticalFirst = retVal.size() > 1 ? retVal.get(retVal.size() - 2).y == previous.y
+            : idx + 1 < points.size() && points.get(idx + 1).y == point.y;
+        addPoint(retVal, verticalFirst ? new Position(previous.x, point.y) : new Position(point.x, previous.y));
       }
       addPoint(retVal, point);
     }
