@@ -9,9 +9,9 @@ import java.util.List;
 public abstract class AbstractLine extends Item {
 
   public final static ItemPropertyDefinitionWithPredefinedValues fromEndingProperty = new ItemPropertyDefinitionWithPredefinedValues(
-      "fromEnding", "from ending", "-", Arrays.asList("-", "#", ">", "o"));
+      "fromEnding", "from ending", "-", Arrays.asList("-", ">", "o"));
   public final static ItemPropertyDefinitionWithPredefinedValues toEndingProperty = new ItemPropertyDefinitionWithPredefinedValues(
-      "toEnding", "to ending", "-", Arrays.asList("-", "#", ">", "o"));
+      "toEnding", "to ending", "-", Arrays.asList("-", ">", "o"));
 
   public AbstractLine(Position origin, Position orientedSize) {
     super(origin, orientedSize);

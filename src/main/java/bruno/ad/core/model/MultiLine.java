@@ -49,7 +49,10 @@ public class MultiLine extends AbstractLine {
   public List<Position> getPoints() {
     List<Position> points = new ArrayList<>();
     for (Position relative : relativePoints) {
-      points.add(origin.plus(relative.multipliedBy(orientedSize)).round());
+      Position point = origin.plus(relative.multipliedBy(orientedSize)).round();
+      if (points.isEmpty() || !points.get(points.size() - 1).equals(point)) {
+        points.add(point);
+      }
     }
     List<Position> retVal = new ArrayList<>();
     retVal.add(points.get(0));

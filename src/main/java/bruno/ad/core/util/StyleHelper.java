@@ -24,7 +24,6 @@ public class StyleHelper {
     styles.put("corner_ascii_.", ".\0.\0+\0'\0'".toCharArray());
     styles.put("corner_ascii_+", "+++++++++".toCharArray());
     styles.put("corner_ascii_*", "*********".toCharArray());
-    styles.put("ending_ascii_#", "#########".toCharArray());
     styles.put("ending_ascii_>", "\0^\0<+>\0v\0".toCharArray());
     styles.put("ending_ascii_o", "ooooooooo".toCharArray());
   }

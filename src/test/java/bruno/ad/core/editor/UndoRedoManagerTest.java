@@ -18,30 +18,36 @@ public class UndoRedoManagerTest {
   }
 
   static double x(PersistentData data) {
-    return data.editors.isEmpty() ? -1 : data.editors.get(0).getModel().getOrigin().x;
+    return data.editors.get(0).getModel().getOrigin().x;
+  }
+
+  static void move(PersistentData data, double x) {
+    data.editors.get(0).getModel().setOrigin(new Position(x, 0));
   }
 
   @Test
   public void handsOutCopiesNullAtEitherEndAndDropsRedoOnSnapshot() {
     UndoRedoManager manager = new UndoRedoManager();
-    manager.resetHistory(new PersistentData());
-    assertNull(manager.undo());
-    PersistentData state = withTextAt(1);
+    PersistentData start = withTextAt(0), state = withTextAt(1);
+    manager.resetHistory(start);
     manager.snapshot(state);
-    state.editors.get(0).getModel().setOrigin(new Position(9, 0)); // the editor goes on changing
+    move(start, 9); // the editor goes on changing what it handed over
+    move(state, 9);
     assertNull(manager.redo());
-    assertEquals(-1, x(manager.undo()), 0);
+    PersistentData undone = manager.undo();
+    assertEquals(0, x(undone), 0);
+    move(undone, 8); // and what it was handed
     assertNull(manager.undo());
     PersistentData redone = manager.redo();
     assertEquals(1, x(redone), 0);
-    redone.editors.get(0).getModel().setOrigin(new Position(7, 0));
-    assertEquals(-1, x(manager.undo()), 0);
+    move(redone, 7);
+    assertEquals(0, x(manager.undo()), 0);
     assertEquals(1, x(manager.redo()), 0);
 
     manager.undo();
     manager.snapshot(withTextAt(2));
     assertNull(manager.redo());
-    assertEquals(-1, x(manager.undo()), 0);
+    assertEquals(0, x(manager.undo()), 0);
     assertEquals(2, x(manager.redo()), 0);
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import bruno.ad.core.editor.items.MultiLineItemEditor;
 
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 public class MultiLineTest {
@@ -13,12 +14,27 @@ public class MultiLineTest {
     return new Position(x, y);
   }
 
+  static List<Position> points(Position... points) {
+    return new MultiLine(p(0, 0), p(1, 1), Arrays.asList(points)).getPoints();
+  }
+
   @Test
   public void pointsGetCornersWithoutRepeatsNorStraightMiddles() {
-    MultiLine line = new MultiLine(p(0, 0), p(1, 1),
-        Arrays.asList(p(0, 0), p(3, 2), p(3, 2), p(3, 4), p(3, 6), p(1, 6)));
-    assertEquals(Arrays.asList(p(0, 0), p(3, 0), p(3, 6), p(1, 6)), line.getPoints());
-    assertEquals(new Area(p(0, 0), p(3, 6)), line.getArea());
+    // at the start horizontal first, the run after being vertical
+    assertEquals(Arrays.asList(p(0, 0), p(3, 0), p(3, 6), p(1, 6)),
+        points(p(0, 0), p(3, 2), p(3, 4), p(3, 4), p(3, 6), p(1, 6)));
+    // at the start vertical first, the run after being horizontal
+    assertEquals(Arrays.asList(p(0, 0), p(0, 2), p(6, 2)), points(p(0, 0), p(3, 2), p(6, 2)));
+    // vertical first after a horizontal run, horizontal first after a vertical one
+    assertEquals(Arrays.asList(p(0, 0), p(2, 0), p(2, 3), p(4, 3)), points(p(0, 0), p(2, 0), p(4, 3)));
+    assertEquals(Arrays.asList(p(0, 0), p(0, 2), p(3, 2), p(3, 4)), points(p(0, 0), p(0, 2), p(3, 4)));
+    assertEquals(new Area(p(0, 0), p(3, 4)),
+        new MultiLine(p(0, 0), p(1, 1), Arrays.asList(p(0, 0), p(0, 2), p(3, 4))).getArea());
+  }
+
+  @Test
+  public void aRepeatedPointDoesNotChangeTheTurn() {
+    assertEquals(points(p(0, 0), p(3, 2), p(3, 4)), points(p(0, 0), p(3, 2), p(3, 2), p(3, 4)));
   }
 
   @Test

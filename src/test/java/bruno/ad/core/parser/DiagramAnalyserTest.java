@@ -13,7 +13,6 @@ import bruno.ad.core.model.Square;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -35,8 +34,8 @@ public class DiagramAnalyserTest {
 
   /**
    * Both shapes have their from end first in reading order (the parser starts a line at the first
-   * free end it meets); together their ends leave in all four directions. A "#" line draws a "-"
-   * ending as "#", so it is given "#" instead.
+   * free end it meets); together their ends leave in all four directions. A "-" ending is the line's
+   * own character, which reads back as the line's style value.
    */
   @Test
   public void linesWithABendRoundTripWithEveryLineAndEnding() {
@@ -47,22 +46,11 @@ public class DiagramAnalyserTest {
       for (String line : Item.lineProperty.getPredefined()) {
         for (String from : AbstractLine.fromEndingProperty.getPredefined()) {
           for (String to : AbstractLine.toEndingProperty.getPredefined()) {
-            if (from.equals("#") || to.equals("#")) {
-              continue; // "#" on a "-" line: see dashLineWithHashEndingsRoundTrips
-            }
             assertRoundTrip(line(shape, line, dashAs(from, line), dashAs(to, line)));
           }
         }
       }
     }
-  }
-
-  @Ignore("BUG: a '#' ending on a '-' line is parsed as a one-cell '#' segment of the line, not as its ending")
-  @Test
-  public void dashLineWithHashEndingsRoundTrips() {
-    List<Position> shape = Arrays.asList(new Position(1, 1), new Position(6, 1), new Position(6, 4));
-    assertRoundTrip(line(shape, "-", "-", "#"));
-    assertRoundTrip(line(shape, "-", "#", "#"));
   }
 
   static String dashAs(String ending, String line) {
