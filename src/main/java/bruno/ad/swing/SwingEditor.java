@@ -332,8 +332,10 @@ public class SwingEditor extends RawSwingEditor
         if (toggle) {
             button = new JToggleButton();
             // Registered under its action command so that setToolChoosen() can select it by the
-            // same string.
-            toggleButtonMap.addToggleButton( actionCommand, (JToggleButton)button );
+            // same string. The glue toggle is no tool, so choosing a tool leaves it as it is.
+            if ( !"glue".equals( actionCommand ) ) {
+                toggleButtonMap.addToggleButton( actionCommand, (JToggleButton)button );
+            }
         }
         else {
             button = new JButton();

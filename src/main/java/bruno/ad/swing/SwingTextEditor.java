@@ -390,9 +390,9 @@ public class SwingTextEditor extends SwingEditor
     @Override
     public void postModified() {
         super.postModified();
-        // With snapshotFlag set, the diagram text is written back over the range it came from in
-        // the text area.
-        if ( snapshotFlag ) {
+        // With snapshotFlag set, the diagram being edited is written back over the range it came
+        // from in the text area.
+        if ( snapshotFlag && editingDiagram ) {
             String newText = getAsString( null );
             Log.debug( "newText", newText );
             Log.debug( "replaceRange", selectionStart, selectionEnd );

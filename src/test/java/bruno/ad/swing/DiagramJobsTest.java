@@ -113,9 +113,11 @@ public class DiagramJobsTest {
     ui.drag(10, 0, 15, 4);
     ui.command("line");
     ui.drag(1, 2, 9, 2);
+    ui.drag(25, 3, 15, 3);
     ui.command("select");
     ui.drag(12, 2, 14, 2);
-    assertEquals("            ------\n            |    |\n -----------|    |\n            |    |\n            ------\n", ui.text());
+    assertEquals("            ------\n            |    |\n -----------|    |\n            |    ---------\n            ------\n",
+        ui.text());
     ui.click(11, 2, false);
     ui.drag(13, 2, 14, 3);
     assertTrue(ui.text().contains("\n ----------- |"));

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import bruno.ad.core.editor.Event;
+
 import java.awt.Font;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -56,7 +60,7 @@ public class WindowJobsTest {
    * Picks the file in the chooser that the command opens.
    */
   void chooseFile(String command, File file) {
-    Window dialog = Ui.open(() -> ui.editor.rawCommand(command));
+    Window dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent(command)));
     JFileChooser chooser = Ui.find(dialog, JFileChooser.class, null);
     Ui.onEdt(() -> {
       chooser.setSelectedFile(file);
@@ -67,24 +71,26 @@ public class WindowJobsTest {
   }
 
   @Test
-  public void opensAndSavesTextFiles() throws Exception {
+  public void savesAndOpensTextFilesWhileEditingADiagram() throws Exception {
     File file = File.createTempFile("diagram", ".txt");
     file.deleteOnExit();
-    Files.write(file.toPath(), "+--+\n|é |\n+--+\n\n".getBytes(StandardCharsets.UTF_8));
-    chooseFile("open", file);
-    assertEquals("+--+\n|é |\n+--+\n\n", ui.text());
+    ui.drag(0, 0, 2, 2);
+    chooseFile("saveas", file);
+    assertEquals("---\n| |\n---\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    assertEquals("---\n| |\n---\n", ui.text());
     assertEquals("ascii diagram - " + file.getAbsolutePath(), ui.frame.getTitle());
 
     Ui.onEdt(() -> ui.editor.textArea.insert("more", 0));
     assertTrue(ui.frame.getTitle().endsWith("*"));
     ui.command("save");
-    assertEquals("more+--+\n|é |\n+--+\n\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    assertEquals("more---\n| |\n---\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     assertEquals("ascii diagram - " + file.getAbsolutePath(), ui.frame.getTitle());
 
-    File other = new File(file.getPath() + ".copy");
-    other.deleteOnExit();
-    chooseFile("saveas", other);
-    assertEquals("more+--+\n|é |\n+--+\n\n", new String(Files.readAllBytes(other.toPath()), StandardCharsets.UTF_8));
+    Files.write(file.toPath(), "+--+\n|é |\n+--+\n\n".getBytes(StandardCharsets.UTF_8));
+    ui.drag(4, 4, 6, 6);
+    chooseFile("open", file);
+    assertEquals("+--+\n|é |\n+--+\n\n", ui.text());
+    assertEquals(Arrays.asList(ui.frame), Arrays.stream(Window.getWindows()).filter(Window::isShowing).collect(Collectors.toList()));
   }
 
   @Test
@@ -109,11 +115,11 @@ public class WindowJobsTest {
   @Test
   public void choosesTheFontOrKeepsItOnCancel() {
     Font before = ui.editor.textFont;
-    Window dialog = Ui.open(() -> ui.editor.rawCommand("font"));
+    Window dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent("font")));
     Ui.press(dialog, "Cancel");
     assertEquals(before, ui.editor.textArea.getFont());
 
-    dialog = Ui.open(() -> ui.editor.rawCommand("font"));
+    dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent("font")));
     JSpinner size = Ui.find(dialog, JSpinner.class, null);
     Ui.onEdt(() -> size.setValue(22));
     Ui.press(dialog, "OK");
@@ -123,7 +129,7 @@ public class WindowJobsTest {
 
   @Test
   public void showsTheAboutBox() {
-    Window dialog = Ui.open(() -> ui.editor.rawCommand("about"));
+    Window dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent("about")));
     assertTrue(((JOptionPane) Ui.find(dialog, JOptionPane.class, null)).getMessage().toString().startsWith("ascii-diagram"));
     Ui.press(dialog, "OK");
   }
@@ -131,7 +137,7 @@ public class WindowJobsTest {
   @Test
   public void quitAsksWithUnsavedTextAndNoKeepsTheWindow() {
     ui.drag(0, 0, 2, 2);
-    Window dialog = Ui.open(() -> ui.editor.rawCommand("quit"));
+    Window dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent("quit")));
     assertEquals("unsaved changes. sure you want to quit?", Ui.find(dialog, JOptionPane.class, null).getMessage());
     Ui.press(dialog, "No");
     assertTrue(ui.frame.isVisible());

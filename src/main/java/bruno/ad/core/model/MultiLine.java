@@ -30,9 +30,12 @@ public class MultiLine extends AbstractLine {
     relativePoints = new ArrayList<>(Arrays.asList(real2model(p1), real2model(p2)));
   }
 
+  /**
+   * The copy has the original's points, its origin and size those of their bounding area.
+   */
   public MultiLine(MultiLine original) {
     super(original);
-    relativePoints = new ArrayList<>(original.relativePoints);
+    setPoints(original.getPoints());
   }
 
   @Override
