@@ -124,6 +124,16 @@ public class DiagramJobsTest {
   }
 
   @Test
+  public void importsLineEndsTouchingBoxesGlued() {
+    ui.command("glue");
+    Ui.onEdt(() -> ui.editor.editDiagram("---->+--+\n     |  |\n     +--+\n"));
+    ui.command("select");
+    ui.drag(6, 1, 6, 2);
+    MultiLine line = (MultiLine) ui.editor.findTopItemEditor(new Position(0, 0)).getModel();
+    assertEquals(Arrays.asList(new Position(0, 0), new Position(4, 0), new Position(4, 1)), line.getPoints());
+  }
+
+  @Test
   public void appliesPropertiesAndDefaults() {
     ui.drag(2, 1, 8, 4);
     Window dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent("properties")));
