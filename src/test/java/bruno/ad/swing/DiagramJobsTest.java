@@ -130,7 +130,7 @@ public class DiagramJobsTest {
     ui.command("select");
     ui.drag(6, 1, 6, 2);
     MultiLine line = (MultiLine) ui.editor.findTopItemEditor(new Position(0, 0)).getModel();
-    assertEquals(Arrays.asList(new Position(0, 0), new Position(4, 0), new Position(4, 1)), line.getPoints());
+    assertEquals(Arrays.asList(new Position(0, 0), new Position(2, 0), new Position(2, 1), new Position(4, 1)), line.getPoints());
   }
 
   @Test

@@ -29,7 +29,9 @@ public class GlueConnector extends Connector {
   }
 
   /**
-   * This end of whatever line it is given.
+   * This end of whatever line it is given. Moving it keeps the way the line leaves the end: the
+   * point next to the end goes along across that way, or, on a straight line, the line gets two
+   * bends half way.
    */
   public PositionInModelSolver getPositionInModelSolver() {
     return new PositionInModelSolver(null) {
@@ -42,7 +44,19 @@ public class GlueConnector extends Connector {
       @Override
       public void setRealPosition(Item model, Position real) {
         List<Position> points = ((MultiLine) model).getPoints();
-        points.set(first ? 0 : points.size() - 1, real);
+        int end = first ? 0 : points.size() - 1, next = first ? 1 : points.size() - 2;
+        Position neighbour = points.get(next);
+        boolean horizontal = points.get(end).y == neighbour.y;
+        Position delta = real.minus(points.get(end));
+        Position across = horizontal ? delta.vertical() : delta.horizontal();
+        points.set(end, real);
+        if (points.size() > 2) {
+          points.set(next, neighbour.plus(across));
+        } else if (!across.equals(new Position(0))) {
+          Position half = neighbour.plus(real).dividedBy(new Position(2)).round();
+          points.add(1, horizontal ? new Position(half.x, points.get(0).y) : new Position(points.get(0).x, half.y));
+          points.add(2, horizontal ? new Position(half.x, points.get(2).y) : new Position(points.get(2).x, half.y));
+        }
         ((MultiLine) model).setPoints(points);
       }
     };
