@@ -5,6 +5,7 @@ import bruno.ad.core.model.Position;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowListener;
 
@@ -96,7 +97,7 @@ class Ui {
     SwingUtilities.invokeLater(opening);
     for (int tries = 0; tries < 100; tries++) {
       for (Window window : Window.getWindows()) {
-        if (window.isShowing() && !(window instanceof JFrame)) {
+        if (window.isShowing() && window instanceof Dialog) {
           return window;
         }
       }
