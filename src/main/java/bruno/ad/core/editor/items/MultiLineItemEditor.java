@@ -34,7 +34,8 @@ public class MultiLineItemEditor extends ItemEditor {
     List<Connector> retVal = new LinkedList<>();
     retVal.add(new GlueConnector(this, true));
     retVal.add(new GlueConnector(this, false));
-    for (int idx = 0; idx < getModel().getPoints().size(); idx++) {
+    int count = getModel().getPoints().size();
+    for (int idx = 0; idx < count; idx++) {
       retVal.add(new Connector(this, idx, "multiline"));
     }
     return retVal;
