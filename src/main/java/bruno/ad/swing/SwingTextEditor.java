@@ -84,7 +84,7 @@ public class SwingTextEditor extends SwingEditor
         else if ( showingTextArea && actionCommand.equals( "redo" ) ) {
             textArea.redo();
         }
-        else if ( actionCommand.equals( "font" ) ) {
+        else if ( actionCommand.equals( "font" ) || actionCommand.equals( "quit" ) ) {
             return super.rawCommand( actionCommand );
         }
         else if ( !showingTextArea && editingDiagram ) {

@@ -141,5 +141,10 @@ public class WindowJobsTest {
     assertEquals("unsaved changes. sure you want to quit?", Ui.find(dialog, JOptionPane.class, null).getMessage());
     Ui.press(dialog, "No");
     assertTrue(ui.frame.isVisible());
+
+    Ui.onEdt(() -> ui.editor.tabbedPane.setSelectedIndex(0));
+    dialog = Ui.open(() -> ui.editor.handleEvent(Event.getCommandEvent("quit")));
+    Ui.press(dialog, "No");
+    assertTrue(ui.frame.isVisible());
   }
 }
