@@ -296,7 +296,7 @@ public class SwingTextEditor extends SwingEditor
             selectionStart = textArea.getSelectionStart();
             // Moves the start back to the beginning of its line, either just after the preceding
             // "\n" or at offset 0. For example, a selection starting at column 4 moves back 4
-            // characters. The end is not extended.
+            // characters.
             while ( selectionStart > 0 ) {
                 String s = textArea.getText( selectionStart - 1, 1 );
                 Log.debug( s );
@@ -307,6 +307,14 @@ public class SwingTextEditor extends SwingEditor
             }
 
             selectionEnd = textArea.getSelectionEnd();
+            // A selection that is not empty ends past its last line's "\n" (or at the end of the
+            // text), as the diagram is written back with a "\n" after each row.
+            while ( selectionEnd > textArea.getSelectionStart() && selectionEnd < textArea.getDocument().getLength() ) {
+                if ( textArea.getText( selectionEnd - 1, 1 ).equals( "\n" )) {
+                    break;
+                }
+                selectionEnd++;
+            }
 
             Log.debug( "selectionStart", selectionStart, "selectionEnd", selectionEnd);
             String src="";

@@ -182,6 +182,18 @@ public class DiagramJobsTest {
   }
 
   @Test
+  public void editsADiagramSelectedToTheEndOfItsLastLine() {
+    Ui.onEdt(() -> {
+      ui.editor.stopEditDiagram();
+      ui.editor.textArea.setText("start\n---\n| |\n---\nend.\n");
+      ui.editor.textArea.select(6, 17);
+    });
+    ui.command("text-editdiagram");
+    ui.drag(1, 1, 2, 1);
+    assertEquals("start\n ---\n | |\n ---\nend.\n", ui.text());
+  }
+
+  @Test
   public void popupEnablesItemEntriesOnlyOverAnItem() {
     ui.drag(0, 0, 2, 2);
     ui.send(Event.getClickEvent(ui.mouse(1, 1), false, false));
