@@ -401,19 +401,31 @@ public class SwingTextEditor extends SwingEditor
         // With snapshotFlag set, the diagram being edited is written back over the range it came
         // from in the text area.
         if ( snapshotFlag && editingDiagram ) {
-            String newText = getAsString( null );
-            Log.debug( "newText", newText );
-            Log.debug( "replaceRange", selectionStart, selectionEnd );
-            // Keeps the document events from this replacement from ending the diagram edit.
-            ignoreTextModelChange = true;
-            textArea.replaceRange( newText, selectionStart ,selectionEnd );
-            ignoreTextModelChange = false; // yuk !
-            // The range now covers the new text. For example, start 10 with 25 new characters
-            // gives end 35.
-            selectionEnd = selectionStart + newText.length();
-            textArea.setSelectionEnd( selectionEnd );
-            textArea.setSelectionStart( selectionStart );
+            writeDiagramBack();
         }
+    }
+
+    /**
+     * An undone or redone step is written back as an edit is.
+     */
+    @Override
+    public void afterHistoryStep() {
+        writeDiagramBack();
+    }
+
+    public void writeDiagramBack() {
+        String newText = getAsString( null );
+        Log.debug( "newText", newText );
+        Log.debug( "replaceRange", selectionStart, selectionEnd );
+        // Keeps the document events from this replacement from ending the diagram edit.
+        ignoreTextModelChange = true;
+        textArea.replaceRange( newText, selectionStart ,selectionEnd );
+        ignoreTextModelChange = false; // yuk !
+        // The range now covers the new text. For example, start 10 with 25 new characters
+        // gives end 35.
+        selectionEnd = selectionStart + newText.length();
+        textArea.setSelectionEnd( selectionEnd );
+        textArea.setSelectionStart( selectionStart );
     }
 
     @Override

@@ -172,6 +172,7 @@ public class DiagramJobsTest {
     ui.drag(4, 0, 6, 2);
     ui.command("undo");
     assertEquals(1, ui.editor.getEditors().size());
+    assertEquals("---\n| |\n---\n", ui.text());
     ui.command("undo");
     ui.command("undo");
     assertEquals(0, ui.editor.getEditors().size());
@@ -179,6 +180,7 @@ public class DiagramJobsTest {
     ui.command("redo");
     ui.command("redo");
     assertEquals(2, ui.editor.getEditors().size());
+    assertEquals("--- ---\n| | | |\n--- ---\n", ui.text());
   }
 
   @Test

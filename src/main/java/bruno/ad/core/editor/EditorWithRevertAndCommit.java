@@ -115,6 +115,7 @@ public abstract class EditorWithRevertAndCommit extends EditorWithMouseEventsDis
             savedPersistentData = historical;
             persistentData = historical;
             getRequestToUIHandler().requestRepaint();
+            afterHistoryStep();
         }
     }
 
@@ -125,7 +126,14 @@ public abstract class EditorWithRevertAndCommit extends EditorWithMouseEventsDis
             savedPersistentData = historical;
             persistentData = historical;
             getRequestToUIHandler().requestRepaint();
+            afterHistoryStep();
         }
+    }
+
+    /**
+     * Called once undo or redo has changed the diagram; it records no new step.
+     */
+    public void afterHistoryStep() {
     }
     //
     //
