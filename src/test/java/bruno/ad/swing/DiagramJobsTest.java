@@ -170,7 +170,9 @@ public class DiagramJobsTest {
   public void undoesAndRedoesEachStep() {
     ui.drag(0, 0, 2, 2);
     ui.drag(4, 0, 6, 2);
+    assertRevertDropsALaterEdit();
     ui.command("undo");
+    assertRevertDropsALaterEdit();
     assertEquals(1, ui.editor.getEditors().size());
     assertEquals("---\n| |\n---\n", ui.text());
     ui.command("undo");
@@ -181,6 +183,20 @@ public class DiagramJobsTest {
     ui.command("redo");
     assertEquals(2, ui.editor.getEditors().size());
     assertEquals("--- ---\n| | | |\n--- ---\n", ui.text());
+  }
+
+  /**
+   * An edit of the current items after the state is saved is gone once it is reverted to.
+   */
+  void assertRevertDropsALaterEdit() {
+    Position[] origins = new Position[2];
+    Ui.onEdt(() -> {
+      origins[0] = ui.editor.getEditors().get(0).getModel().getOrigin();
+      ui.editor.getEditors().get(0).moveBy(new Position(5));
+      ui.editor.revertToSaved();
+      origins[1] = ui.editor.getEditors().get(0).getModel().getOrigin();
+    });
+    assertEquals(origins[0], origins[1]);
   }
 
   @Test

@@ -83,8 +83,8 @@ public abstract class EditorWithRevertAndCommit extends EditorWithMouseEventsDis
     @Override
     public void saveState() {
         super.saveState();
-        // This stores the same object as the current data, not a copy.
-        savedPersistentData = persistentData;
+        // Stores a copy, so later edits of the current data cannot alter the saved one.
+        savedPersistentData = persistentData.clone();
         Log.debug("=========================================================== " + modifCount++);
         Log.debug(getStatus());
         Log.debug("===========================================================");
@@ -109,11 +109,11 @@ public abstract class EditorWithRevertAndCommit extends EditorWithMouseEventsDis
     @Override
     public void undo() {
         // A null result means there is no history step, so the state is left unchanged. Otherwise
-        // the saved and current data become the same historical object.
+        // the historical state is saved and the current data becomes a copy of it.
         PersistentData historical = undoRedoManager.undo();
         if (historical != null) {
             savedPersistentData = historical;
-            persistentData = historical;
+            persistentData = historical.clone();
             getRequestToUIHandler().requestRepaint();
             afterHistoryStep();
         }
@@ -124,7 +124,7 @@ public abstract class EditorWithRevertAndCommit extends EditorWithMouseEventsDis
         PersistentData historical = undoRedoManager.redo();
         if (historical != null) {
             savedPersistentData = historical;
-            persistentData = historical;
+            persistentData = historical.clone();
             getRequestToUIHandler().requestRepaint();
             afterHistoryStep();
         }
