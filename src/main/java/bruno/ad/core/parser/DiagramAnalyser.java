@@ -81,7 +81,7 @@ public class DiagramAnalyser {
             @Override
             public int compare(AnalysedSquare o1, AnalysedSquare o2) {
                 return Double.compare(o1.getArea().getRealSize().xmultiplyy(), o2.getArea()
-                        .getSize().xmultiplyy());
+                        .getRealSize().xmultiplyy());
             }
         });
         // Inserted at the front, so squares precede lines in items, and the texts added next
