@@ -39,9 +39,7 @@ public class TextHelper {
   public static String horizontalAlignText(int orientationX, String text, int width) {
     List<String> retVal = new ArrayList<>();
     for (String line : lines(text)) {
-      int room = Math.max(0, width - line.length());
-      int shift = orientationX < 0 ? 0 : orientationX == 0 ? room / 2 : room;
-      retVal.add(" ".repeat(shift) + line);
+      retVal.add(" ".repeat(shift(orientationX, width - line.length())) + line);
     }
     return String.join("\n", retVal);
   }
@@ -50,9 +48,15 @@ public class TextHelper {
    * -1 leaves the lines at the top, 0 centres them and 1 puts them at the bottom.
    */
   public static String verticalAlignText(int orientationY, String text, int height) {
-    int room = Math.max(0, height - lines(text).size());
-    int shift = orientationY < 0 ? 0 : orientationY == 0 ? room / 2 : room;
-    return "\n".repeat(shift) + text;
+    return "\n".repeat(shift(orientationY, height - lines(text).size())) + text;
+  }
+
+  /**
+   * How far a line or a block moves into the room left beside it, as its orientation says.
+   */
+  static int shift(int orientation, int room) {
+    room = Math.max(0, room);
+    return orientation < 0 ? 0 : orientation == 0 ? room / 2 : room;
   }
 
   public static String cutLinesBelow(String text, int height) {
