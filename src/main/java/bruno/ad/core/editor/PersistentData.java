@@ -96,9 +96,9 @@ public class PersistentData implements HasClone {
             Glue glue = glues.get(idx);
             // Every master and slave left in the cloned glues is in the subset, so each lookup
             // finds a clone.
-            ItemEditor newItemEditr = getMapForClonedEditors().getVal(glue.master.editor);
-            glue.master.editor = newItemEditr;
-            newItemEditr.gluedAsSlaveCnt++;
+            ItemEditor newItemEditor = getMapForClonedEditors().getVal(glue.master.editor);
+            glue.master.editor = newItemEditor;
+            newItemEditor.gluedAsSlaveCnt++;
             for (int slaveIdx = 0; slaveIdx < glue.slaves.size(); slaveIdx++) {
                 glue.slaves.get(slaveIdx).editor = getMapForClonedEditors().getVal(glue.slaves.get(slaveIdx).editor);
             }
