@@ -48,7 +48,7 @@ public class RawSwingEditor extends EditorWithDrawing {
 
 
   Font             textFont;
-  JScrollPane      scollEditorPanel;
+  JScrollPane      scrollEditorPanel;
   JPanel      outerEditorPanel;
   JPanel      innerEditorPanel;
   JFrame           jFrame;
@@ -80,8 +80,8 @@ public class RawSwingEditor extends EditorWithDrawing {
       }
     };
 
-    scollEditorPanel = new JScrollPane(innerEditorPanel);
-    outerEditorPanel.add(scollEditorPanel, BorderLayout.CENTER);
+    scrollEditorPanel = new JScrollPane(innerEditorPanel);
+    outerEditorPanel.add(scrollEditorPanel, BorderLayout.CENTER);
 
 
     setupMouseListeners();

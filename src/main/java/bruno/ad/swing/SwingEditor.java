@@ -89,7 +89,7 @@ public class SwingEditor extends RawSwingEditor
     @Override
     public void postModified() {
         if (snapshotFlag) {
-            scollEditorPanel.getViewport().setView( innerEditorPanel );
+            scrollEditorPanel.getViewport().setView( innerEditorPanel );
         }
         super.postModified();
     }
