@@ -32,7 +32,7 @@ public class DiagramAnalyser {
      * Drops a bare line when the square's stretched area contains it and has the same width, so a
      * horizontal rule spanning the box is not treated as a separate line.
      */
-    public void removewHorizontalSeparatorsInSquares() {
+    public void removeHorizontalSeparatorsInSquares() {
         // Iterates over a copy because barLines is modified inside the loop, and the list's own
         // iterator would throw ConcurrentModificationException.
         for (BareLine barLine : new ArrayList<BareLine>(barLines)) {
@@ -68,7 +68,7 @@ public class DiagramAnalyser {
         SquareAnalyser squareAnalyser = new SquareAnalyser(matrix);
         squares = squareAnalyser.findStuff(barLines);
 
-        removewHorizontalSeparatorsInSquares();
+        removeHorizontalSeparatorsInSquares();
 
         // Bare lines whose cells are all blank by now are discarded before multi-line detection.
         removeBarLineWhichAreNotInMatrixAnyMore(barLines, matrix);
@@ -93,7 +93,7 @@ public class DiagramAnalyser {
         items.addAll(0, texts);
     }
 
-    public static boolean atLeastOneCHarStillThere(BareLine bareLine, final Matrix matrix) {
+    public static boolean atLeastOneCharStillThere(BareLine bareLine, final Matrix matrix) {
         // A one-element array because the anonymous visitor can only capture effectively final
         // locals.
         final boolean[] nonSpaceCharFound = { false };
@@ -112,7 +112,7 @@ public class DiagramAnalyser {
     public static void removeBarLineWhichAreNotInMatrixAnyMore(List<BareLine> barelines,
             Matrix matrix) {
         for (BareLine bareLine : new ArrayList<BareLine>(barelines)) {
-            if (!atLeastOneCHarStillThere(bareLine, matrix)) {
+            if (!atLeastOneCharStillThere(bareLine, matrix)) {
                 barelines.remove(bareLine);
             }
         }
