@@ -171,11 +171,11 @@ public abstract class EditorWithGlue extends BaseEditor {
     }
 
     @Override
-    public void autoGlue(List<ItemEditor> gluieng, List<ItemEditor> glueWith) {
+    public void autoGlue(List<ItemEditor> glueing, List<ItemEditor> glueWith) {
         // Only connectors of glueWith editors are examined, but masters may come from both lists.
         // Ungluing is disabled, so existing glues are never released here.
         List<ItemEditor> glueingAndGlueWith = new LinkedList<>(glueWith);
-        glueingAndGlueWith.addAll(gluieng);
+        glueingAndGlueWith.addAll(glueing);
         for (ItemEditor itemEditor : glueWith) {
             for (Connector connector : itemEditor.getConnectors()) {
                 if (connector instanceof GlueConnector) {
