@@ -148,7 +148,7 @@ public class RawSwingEditor extends EditorWithDrawing {
   JPopupMenu popup;
 
   // todo figure out how to show as pressed 
-  JMenuItem popupPropertiesMenu1;
+  JMenuItem popupPropertiesMenu;
   JMenuItem defaultPropertiesMenu;
 
   JMenuItem popupEditTextMenu;
@@ -182,7 +182,7 @@ public class RawSwingEditor extends EditorWithDrawing {
       }
     }
     popup.add(popupEditTextMenu = SwingHelper.addMenu("Edit Text", null, eventActionListener));
-    popup.add(popupPropertiesMenu1 = SwingHelper.addMenu("Properties", null,
+    popup.add(popupPropertiesMenu = SwingHelper.addMenu("Properties", null,
                                      eventActionListener));
     // Unlike the other items, this call also passes "setdefault".
     popup.add(defaultPropertiesMenu = SwingHelper.addMenu("Set as default properties",

@@ -29,7 +29,7 @@ public class SwingRequestToUIHandler implements RequestToUIHandler
         Position mouseCoord = swingEditor.model2mouseCoord( modelPos );
 
         // item menu
-        swingEditor.popupPropertiesMenu1.setEnabled( selected != null ); 
+        swingEditor.popupPropertiesMenu.setEnabled( selected != null ); 
         // Item-specific entries are enabled only when an item is selected.
         swingEditor.popupEditTextMenu.setEnabled( selected != null );
         swingEditor.defaultPropertiesMenu.setEnabled( selected != null );

@@ -216,7 +216,7 @@ public class DiagramJobsTest {
     ui.drag(0, 0, 2, 2);
     ui.send(Event.getClickEvent(ui.mouse(1, 1), false, false));
     assertTrue(ui.editor.popup.isVisible());
-    assertTrue(ui.editor.popupPropertiesMenu1.isEnabled() && ui.editor.popupEditTextMenu.isEnabled());
+    assertTrue(ui.editor.popupPropertiesMenu.isEnabled() && ui.editor.popupEditTextMenu.isEnabled());
     Ui.onEdt(() -> ui.editor.popup.setVisible(false));
     ui.send(Event.getClickEvent(ui.mouse(8, 8), false, false));
     assertFalse(ui.editor.defaultPropertiesMenu.isEnabled() || ui.editor.popupEditTextMenu.isEnabled());
