@@ -98,7 +98,7 @@ public class PersistentData implements HasClone {
             // finds a clone.
             ItemEditor newItemEditor = getMapForClonedEditors().getVal(glue.master.editor);
             glue.master.editor = newItemEditor;
-            newItemEditor.gluedAsSlaveCnt++;
+            newItemEditor.gluedAsMasterCnt++;
             for (int slaveIdx = 0; slaveIdx < glue.slaves.size(); slaveIdx++) {
                 glue.slaves.get(slaveIdx).editor = getMapForClonedEditors().getVal(glue.slaves.get(slaveIdx).editor);
             }

@@ -19,7 +19,7 @@ public class ItemEditor implements HasClone, Cloneable {
   Item model;
   boolean selected;
   EditorWithGlue editor;
-  public int gluedAsSlaveCnt;
+  public int gluedAsMasterCnt;
 
   public ItemEditor(EditorWithGlue editor, Item model) {
     this.editor = editor;
@@ -31,7 +31,7 @@ public class ItemEditor implements HasClone, Cloneable {
     try {
       ItemEditor retVal = (ItemEditor) super.clone();
       retVal.model = model.clone();
-      retVal.gluedAsSlaveCnt = 0;
+      retVal.gluedAsMasterCnt = 0;
       return retVal;
     } catch (CloneNotSupportedException e) {
       throw CommonUtil.propagateError("", e);
