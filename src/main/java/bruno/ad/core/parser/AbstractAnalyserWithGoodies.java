@@ -111,7 +111,7 @@ public abstract class AbstractAnalyserWithGoodies<T extends AnalysedStuff>
       if (ParserHelper.isJunctionChar(junction, canUseSpaceAsJunction)) {
         retVal.addAll(
             getTouchingLinesAround(junctionPosition, orientationForNewLine, lines,
-                ParserHelper.javaSucksSometimes(excepts, retVal)));
+                ParserHelper.concat(excepts, retVal)));
       }
     }
     // allowForJunctions bounds how many junction cells may be chained, and the overload below uses
@@ -124,7 +124,7 @@ public abstract class AbstractAnalyserWithGoodies<T extends AnalysedStuff>
           if (ParserHelper.isJunctionChar(junction, canUseSpaceAsJunction)) {
             retVal.addAll(getLinesWithJunctionAround(junctionPosition, orientationForNewLine,
                 !ParserHelper.isSpace(junction) && canUseSpaceAsJunction, allowForJunctions - 1,
-                lines, ParserHelper.javaSucksSometimes(excepts, retVal)));
+                lines, ParserHelper.concat(excepts, retVal)));
           }
         }
     }
@@ -146,7 +146,7 @@ public abstract class AbstractAnalyserWithGoodies<T extends AnalysedStuff>
     retVal = getTouchingLinesAround(position, orientationForNewLine, lines, excepts);
     retVal.addAll(
         getLinesWithJunctionAround(position, orientationForNewLine, lines,
-            ParserHelper.javaSucksSometimes(excepts, retVal)));
+            ParserHelper.concat(excepts, retVal)));
     return retVal;
 
   }
@@ -157,7 +157,7 @@ public abstract class AbstractAnalyserWithGoodies<T extends AnalysedStuff>
     List<BareLine> retVal = new LinkedList<>();
 
     List<BareLine> maybeCross = getLinesAround(position, orientationForNewLine, lines,
-        ParserHelper.javaSucksSometimes(excepts, Arrays.asList(latest)));
+        ParserHelper.concat(excepts, Arrays.asList(latest)));
 
     for (BareLine bareLine : maybeCross) {
       // latest is excluded, and so is any line whose area overlaps it, which drops lines that

@@ -56,7 +56,7 @@ public class ParserHelper {
      * Concatenates the two arrays, excepts first. A generic array cannot be created directly,
      * hence the unchecked cast.
      */
-    public static Collection<BareLine>[] javaSucksSometimes(Collection<BareLine>[] excepts,
+    public static Collection<BareLine>[] concat(Collection<BareLine>[] excepts,
             Collection<BareLine>... moreExcepts) {
         @SuppressWarnings("unchecked")
         Collection<BareLine> retVal[] = new Collection[excepts.length + moreExcepts.length];
