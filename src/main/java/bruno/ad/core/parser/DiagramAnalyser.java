@@ -52,7 +52,7 @@ public class DiagramAnalyser {
      * Order matters: line harvesting erases its points and square harvesting blanks its boxes, so
      * the free-text pass at the end sees only the characters no earlier pass claimed.
      */
-    public void rideOn() {
+    public void analyse() {
         barLines = new LinkedList<BareLine>();
         BareLineAnalyser barLineAnalyser = new BareLineAnalyser();
         // One pass for each family and line-style pair, with style names of the form "line_" +
@@ -124,7 +124,7 @@ public class DiagramAnalyser {
         Log.debug("DiagramAnalyser");
         Log.debug("source:\n", text);
         Log.debug("detecting..");
-        rideOn();
+        analyse();
         Log.debug(CommonUtil.list2String(items, "\n   "));
         Log.debug("matrix left:\n", this.matrix.toString() + "\n(end of matrix)");
     }
