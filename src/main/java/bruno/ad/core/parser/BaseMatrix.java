@@ -61,10 +61,10 @@ public abstract class BaseMatrix<E> {
 	/**
 	 * Reads outside the grid return the empty value; coordinates are truncated to int.
 	 */
-	public E getChar(Position before) {
+	public E getChar(Position position) {
 		if (new Area(new Position(0), new Position(maxx - 1, maxy - 1))
-				.includes(before)) {
-			return chars[(int) before.y * maxx + (int) before.x];
+				.includes(position)) {
+			return chars[(int) position.y * maxx + (int) position.x];
 		} else {
 			return getEmptyValue();
 		}
@@ -73,10 +73,10 @@ public abstract class BaseMatrix<E> {
 	/**
 	 * Writes outside the grid are silently ignored.
 	 */
-	public void setChar(Position before, E c) {
+	public void setChar(Position position, E c) {
 		if (new Area(new Position(0), new Position(maxx - 1, maxy - 1))
-				.includes(before)) {
-			chars[(int) before.y * maxx + (int) before.x] = c;
+				.includes(position)) {
+			chars[(int) position.y * maxx + (int) position.x] = c;
 		}
 	}
 }
