@@ -32,11 +32,11 @@ public abstract class AbstractAnalyser<T extends AnalysedStuff> {
     Set<BareLine> except = new HashSet<>();
     for (int y = 0; y < matrix.maxy; y++) {
       for (int x = 0; x < matrix.maxx; x++) {
-        for (T square : findStuffStartingAt(new Position(x, y), lines, except)) {
-          Log.debug("found", square.getClass().getSimpleName(),square);
-          retVal.add(square);
-          lines.removeAll(square.getLines());
-          except.addAll(square.getLines());
+        for (T stuff : findStuffStartingAt(new Position(x, y), lines, except)) {
+          Log.debug("found", stuff.getClass().getSimpleName(),stuff);
+          retVal.add(stuff);
+          lines.removeAll(stuff.getLines());
+          except.addAll(stuff.getLines());
         }
       }
     }
@@ -47,13 +47,13 @@ public abstract class AbstractAnalyser<T extends AnalysedStuff> {
   public abstract List<T> findStuffStartingAt(Position position, List<BareLine> lines,
       Collection<BareLine> excepts);
 
-  public List<Item> harvest(Matrix matrix, List<T> squares) {
+  public List<Item> harvest(Matrix matrix, List<T> found) {
     List<Item> retVal = new LinkedList<>();
-    for (T square : squares) {
-      harvest(matrix, square, retVal);
+    for (T stuff : found) {
+      harvest(matrix, stuff, retVal);
     }
     return retVal;
   }
 
-  public abstract void harvest(Matrix matrix, T square, List<Item> retVal);
+  public abstract void harvest(Matrix matrix, T stuff, List<Item> retVal);
 }
