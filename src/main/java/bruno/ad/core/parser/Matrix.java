@@ -49,7 +49,7 @@ public class Matrix extends BaseMatrix<Character> {
 
     @Override
     public Character getEmptyValue() {
-        return (char) ' ';
+        return ' ';
     }
 
     @Override
