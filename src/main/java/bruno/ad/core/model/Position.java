@@ -126,13 +126,11 @@ public class Position implements Serializable, HasClone, HasPosition {
 
   public static Position max(Position a, Position b) {
 
-    Position position = new Position(a.x > b.x ? a.x : b.x, a.y > b.y ? a.y : b.y);
-    return position;
+    return new Position(a.x > b.x ? a.x : b.x, a.y > b.y ? a.y : b.y);
   }
 
   public static Position min(Position a, Position b) {
-    Position position = new Position(a.x < b.x ? a.x : b.x, a.y < b.y ? a.y : b.y);
-    return position;
+    return new Position(a.x < b.x ? a.x : b.x, a.y < b.y ? a.y : b.y);
   }
 
   public static double getDimensionOrientation(double x) {
@@ -145,9 +143,8 @@ public class Position implements Serializable, HasClone, HasPosition {
   }
 
   public static List<Position> all4Orientations() {
-    List<Position> retVal = new LinkedList<>(Arrays.asList(new Position(-1, 0), new Position(1, 0),
+    return new LinkedList<>(Arrays.asList(new Position(-1, 0), new Position(1, 0),
         new Position(0, -1), new Position(0, 1)));
-    return retVal;
   }
 
   public List<Position> other3Orientations() {
@@ -159,11 +156,10 @@ public class Position implements Serializable, HasClone, HasPosition {
   }
 
   public static List<Position> all8Orientations() {
-    List<Position> retVal = new LinkedList<>(Arrays.asList(
+    return new LinkedList<>(Arrays.asList(
         new Position(-1, -1), new Position(0, -1), new Position(1, -1),
         new Position(-1, 0), new Position(1, 0),
         new Position(-1, 1), new Position(0, 1), new Position(1, 1)));
-    return retVal;
   }
 
   public List<Position> other7Orientations() {
