@@ -142,8 +142,7 @@ public abstract class AbstractAnalyserWithGoodies<T extends AnalysedStuff>
       Position orientationForNewLine,
       List<BareLine> lines, Collection<BareLine>... excepts) {
 
-    List<BareLine> retVal = new LinkedList<>();
-    retVal = getTouchingLinesAround(position, orientationForNewLine, lines, excepts);
+    List<BareLine> retVal = getTouchingLinesAround(position, orientationForNewLine, lines, excepts);
     retVal.addAll(
         getLinesWithJunctionAround(position, orientationForNewLine, lines,
             ParserHelper.concat(excepts, retVal)));
