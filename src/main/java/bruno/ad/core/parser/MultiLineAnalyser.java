@@ -73,10 +73,9 @@ public class MultiLineAnalyser extends AbstractAnalyserWithGoodies<AnalysedLine>
         List<Position> points = ParserModelHelper.getPoints(line.getLines());
         String lineStyleName = StyleHelper.getValueFromStyleName(line.getLines().get(0).styleName);
 
-        String toProperty;
         Position afterTo = LineCollection.getAfterTo(points);
         char endingChar = matrix.getChar(afterTo);
-        toProperty = findoutPropertyValueAccordingToCharAndOrientation("ending",
+        String toProperty = findoutPropertyValueAccordingToCharAndOrientation("ending",
                 AbstractLine.toEndingProperty, endingChar, LineCollection.getToOrientation(points));
         if (toProperty != null) {
             points.set(points.size() - 1, afterTo);
@@ -84,11 +83,9 @@ public class MultiLineAnalyser extends AbstractAnalyserWithGoodies<AnalysedLine>
         else {
             toProperty = lineStyleName;
         }
-        // This "-" is always overwritten just below.
-        String fromProperty = "-";
         Position beforeFrom = LineCollection.getBeforeFrom(points);
         endingChar = matrix.getChar(beforeFrom);
-        fromProperty = findoutPropertyValueAccordingToCharAndOrientation("ending",
+        String fromProperty = findoutPropertyValueAccordingToCharAndOrientation("ending",
                 AbstractLine.fromEndingProperty, endingChar, LineCollection.getFromOrientation(points));
         if (fromProperty != null) {
             points.set(0, beforeFrom);
@@ -127,7 +124,6 @@ public class MultiLineAnalyser extends AbstractAnalyserWithGoodies<AnalysedLine>
             findoutPropertyValueAccordingToCharAndOrientation(String styleRootName,
                     ItemPropertyDefinitionWithPredefinedValues definition, char arrow,
                     Position orientation) {
-        String toProperty = null;
         for (String familyChoice : AbstractLine.familyProperty.getPredefined()) {
             for (String styleChoice : definition.getPredefined()) {
                 if (styleChoice.equals("-")) {
@@ -136,11 +132,10 @@ public class MultiLineAnalyser extends AbstractAnalyserWithGoodies<AnalysedLine>
                 String styleName = styleRootName + "_" + familyChoice + "_" + styleChoice;
                 char[] style = StyleHelper.getStyle(styleName);
                 if (ParserHelper.isStyleChar(arrow, orientation, style)) {
-                    toProperty = styleChoice;
-                    return toProperty;
+                    return styleChoice;
                 }
             }
         }
-        return toProperty;
+        return null;
     }
 }
