@@ -37,8 +37,7 @@ public class SquareAnalyser extends AbstractAnalyserWithGoodies<AnalysedSquare> 
         if (end.y < 0) {
             end.y = 0;
         }
-        Position retVal = end.plus(area.getTopLeft());
-        return retVal;
+        return end.plus(area.getTopLeft());
     }
 
     /**
