@@ -102,8 +102,6 @@ public abstract class EditorWithActions
         HashMap<String, String> commonMap = getCommonValues(selected, commonDefinitions);
         Log.debug("commonMap:", "\n" + CommonUtil.map2String(commonMap));
 
-        final List<ItemEditor> finalSavedItemEditors;
-
         // The observer writes to the saved editors these working editors map back to, because the
         // working ones are rebuilt from the saved ones.
         List<ItemEditor> savedItemEditors = new LinkedList<ItemEditor>();
@@ -111,12 +109,11 @@ public abstract class EditorWithActions
             savedItemEditors.add(getMapForClonedEditors().getKey(itemEditor));
         }
 
-        finalSavedItemEditors = savedItemEditors;
         getRequestToUIHandler().showProperties(getCurrentPosition(), commonDefinitions, commonMap, new Observer<Map<String, String>>() {
             public void update(Map<String, String> properties) {
                 // A null result leaves every item unchanged.
                 if (properties != null) {
-                    for (ItemEditor savedItemEditor : finalSavedItemEditors) {
+                    for (ItemEditor savedItemEditor : savedItemEditors) {
                         for (String key : properties.keySet()) {
                             String value = properties.get(key);
                             // Null values are skipped, so a field left empty keeps each item's own
