@@ -150,7 +150,7 @@ public abstract class EditorWithActions
     public void onKeyboardDelete() {
         List<ItemEditor> selection = getSelected(true);
         if (selection.size() > 0) {
-            removeEditors(getSelected(true));
+            removeEditors(selection);
             raiseModifFlag(true);
         }
     }

@@ -311,7 +311,7 @@ public abstract class EditorWithMouseEventsDispatcher extends EditorWithCommands
         List<ItemEditor> selected = getSelected(true);
         // When the item is already the sole selection this is a no-op, so no modification flag is
         // raised.
-        if (getSelected(true).size() == 1 && selected.get(0).equals(itemEditor)) {
+        if (selected.size() == 1 && selected.get(0).equals(itemEditor)) {
             return;
         }
         selectAll(false);
