@@ -40,7 +40,7 @@ public abstract class EditorWithDrawing extends Editor {
     // Adds a 10-cell margin past the bottom-right of the model before converting to mouse
     // coordinates.
     Position fullSize = model2mouseCoord(modelSize.plus(new Position(10)));
-    return new Position(fullSize.x, fullSize.y).round();
+    return fullSize.round();
   }
 
   public void drawAll(ColorDrawer drawer) {
