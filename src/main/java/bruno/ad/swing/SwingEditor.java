@@ -124,9 +124,9 @@ public class SwingEditor extends RawSwingEditor
     public void handleHover(Position modelPos)
     {
         super.handleHover( modelPos );
-        // 0 is the AWT default arrow cursor. It is used when the pointer is not over a selected
-        // item or an item under it.
-        int cursor = 0;
+        // The default arrow is used when the pointer is not over a selected item or an item under
+        // it.
+        int cursor = Cursor.DEFAULT_CURSOR;
         if ( getSelectedOrOnTopOf() != null ) {
             Area area = ItemHelper.getCorners( EditorHelper.getModel( getSelectedOrOnTopOf() ) );
             // On a corner the cursor shows the resize direction; anywhere else on the item it
@@ -154,7 +154,7 @@ public class SwingEditor extends RawSwingEditor
     public void handleDragTo(Position modelPos, boolean click)
     {
         super.handleDragTo( modelPos, click );
-        int cursor = 0; // default arrow
+        int cursor = Cursor.DEFAULT_CURSOR;
         // A click is not a drag, so it always restores the default arrow.
         if (!click) {
             switch ( dragMode ) {
