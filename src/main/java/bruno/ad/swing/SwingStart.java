@@ -45,8 +45,7 @@ public class SwingStart
         EventQueue.invokeLater( new Runnable() {
 
             public void run() {
-                new SwingStart() {
-                }.setUp();
+                new SwingStart().setUp();
             }
         } );
     }
