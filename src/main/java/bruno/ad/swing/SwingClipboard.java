@@ -89,9 +89,7 @@ public class SwingClipboard {
     Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 
     try {
-      String stringContent = (String) clipboard.getData(DataFlavor.stringFlavor);
-
-      return stringContent;
+      return (String) clipboard.getData(DataFlavor.stringFlavor);
     } catch (Exception e) {
       // Any failure, including a missing string flavor, is rethrown rather than returned as null.
       throw CommonUtil.propagateError("", e);

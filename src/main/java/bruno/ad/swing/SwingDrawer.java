@@ -43,8 +43,7 @@ public class SwingDrawer extends ColorDrawer {
 
 
       // todo cleanup
-      Position retVal = new Position(positionWithMouseCoord.x-4, positionWithMouseCoord.y+5);
-      return retVal;
+      return new Position(positionWithMouseCoord.x-4, positionWithMouseCoord.y+5);
   }
 
 
