@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J5: a diagram found in the text becomes items, and unchanged it is written back the same.
+ * A diagram found in the text becomes items, and unchanged it is written back the same.
  */
 public class DiagramImportExportTest {
 
