@@ -72,7 +72,6 @@ public abstract class EditorWithDrawing extends Editor {
   public void drawSelectionBoundary(ColorDrawer drawer) {
     // item under mouse even if not selected
     ItemEditor top = findTopItemEditor(getCurrentPosition(), getEditors());
-    // The item under the mouse shows its boundary even when it is not selected.
     if (top != null) drawSelectionBoundary(drawer, Arrays.asList(top));
     drawSelectionBoundary(drawer, getSelected(true));
   }
