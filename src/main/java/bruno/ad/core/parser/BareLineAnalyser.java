@@ -77,22 +77,22 @@ public class BareLineAnalyser {
 
 			switch (inLineState) {
 			case Outside:
-				if (getLineChar(c)) {
+				if (isLineChar(c)) {
 					started = new Position(x, y);
 					inLineState = InLineState.inside;
 				}
 				break;
 			case insideCrossing:
-				if (getLineChar(c)) {
+				if (isLineChar(c)) {
 					inLineState = InLineState.inside;
 				} else {
 					createLineNow(prevPreviousPosition);
 				}
 				break;
 			case inside:
-				if (getCrossingChar(c)) {
+				if (isCrossingChar(c)) {
 					inLineState = InLineState.insideCrossing;
-				} else if (!getLineChar(c)) {
+				} else if (!isLineChar(c)) {
 					createLineNow(previousPosition);
 				}
 				break;
@@ -102,12 +102,12 @@ public class BareLineAnalyser {
 			previousPosition = new Position(x, y);
 		}
 
-		boolean getLineChar(char c) {
+		boolean isLineChar(char c) {
 			return c != '?' && c == StyleHelper.getChar(Position.Left, style);
 		}
 
-		boolean getCrossingChar(char c) {
-			return !getLineChar(c) && c != '?';
+		boolean isCrossingChar(char c) {
+			return !isLineChar(c) && c != '?';
 		}
 	}
 
@@ -126,7 +126,7 @@ public class BareLineAnalyser {
 		}
 
 		@Override
-		boolean getLineChar(char c) {
+		boolean isLineChar(char c) {
 			return c != '?' && c == StyleHelper.getChar(Position.Up, style);
 		}
 	}
