@@ -151,12 +151,12 @@ public class SwingEditor extends RawSwingEditor
     }
 
     @Override
-    public void handleDragTo(Position modelPos, boolean click)
+    public void handleDragTo(Position modelPos, boolean forReal)
     {
-        super.handleDragTo( modelPos, click );
+        super.handleDragTo( modelPos, forReal );
         int cursor = Cursor.DEFAULT_CURSOR;
-        // A click is not a drag, so it always restores the default arrow.
-        if (!click) {
+        // The release that ends the drag always restores the default arrow.
+        if (!forReal) {
             switch ( dragMode ) {
                 case Creating: cursor = Cursor.DEFAULT_CURSOR; break;
                 case Moving: cursor = Cursor.MOVE_CURSOR; break;
