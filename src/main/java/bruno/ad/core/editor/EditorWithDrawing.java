@@ -59,12 +59,12 @@ public abstract class EditorWithDrawing extends Editor {
   public void setStatus(String text) {
   }
 
-  public void drawSelectingMouseCoord(ColorDrawer swingDrawer) {
+  public void drawSelectingMouseCoord(ColorDrawer drawer) {
     // Drawn only while a rubber-band selection is being dragged.
     if (getDragMode() == EditorWithMouseEventsDispatcher.DragMode.Selecting && getDragStarted() != null) {
       Area area = new Area(getDragStarted(), getCurrentPosition());
-      swingDrawer.setColor(ColorDrawer.Color.green);
-      swingDrawer.fill(area, '░');
+      drawer.setColor(ColorDrawer.Color.green);
+      drawer.fill(area, '░');
     }
   }
 
